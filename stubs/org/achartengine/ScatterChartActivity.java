@@ -60,7 +60,7 @@ public class ScatterChartActivity extends Activity
 			m_Left = margins[1] + r.axisTitleTextSize * 1.5f + r.labelsTextSize * 4;
 			m_Top = margins[0] + r.chartTitleTextSize * 1.5f;
 			m_Right = getWidth() - margins[3];
-			m_Bottom = getHeight() - margins[2] - r.legendTextSize * 2 - r.axisTitleTextSize * 1.5f - r.labelsTextSize * 1.5f;
+			m_Bottom = getHeight() - margins[2] - r.legendTextSize * 3.5f - r.axisTitleTextSize * 1.5f - r.labelsTextSize * 1.5f;
 			canvas.drawColor(Color.BLACK);
 
 			Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -102,11 +102,17 @@ public class ScatterChartActivity extends Activity
 			// The points of each series, then its entry in the legend along the bottom
 			p.setTextAlign(Paint.Align.LEFT);
 			p.setTextSize(r.legendTextSize);
-			float legendX = margins[1], legendY = getHeight() - margins[2] - r.legendTextSize / 2;
+			float legendX = margins[1], legendY = getHeight() - margins[2] - r.legendTextSize * 1.8f;
 			for (int i = 0; i < m_Data.getSeries().size(); i++)
 			{
 				XYSeries series = m_Data.getSeries().get(i);
 				XYSeriesRenderer sr = r.seriesRenderers.get(i);
+				float width = r.pointSize * 4 + p.measureText(series.getTitle());
+				if (legendX + width > getWidth())
+				{
+					legendX = margins[1];
+					legendY += r.legendTextSize * 1.4f;
+				}
 				p.setColor(sr.color);
 				p.setStyle(sr.fillPoints ? Paint.Style.FILL : Paint.Style.STROKE);
 				for (double[] point : series.getPoints())
@@ -114,7 +120,7 @@ public class ScatterChartActivity extends Activity
 				canvas.drawCircle(legendX + r.pointSize, legendY - r.legendTextSize / 3, r.pointSize, p);
 				p.setStyle(Paint.Style.FILL);
 				canvas.drawText(series.getTitle(), legendX + r.pointSize * 3, legendY, p);
-				legendX += r.pointSize * 4 + p.measureText(series.getTitle());
+				legendX += width;
 			}
 		}
 	}

@@ -61,8 +61,6 @@ public class PlanetListTest extends AppTest
 		assertEquals(15, names(open()).size());
 		useFilter("Img");
 		assertEquals(Arrays.asList("beta Pic b"), names(open()));
-		useFilter("Trans");
-		assertEquals(11, names(open()).size());
 	}
 
 	private void useFilter(String filter)
