@@ -1,7 +1,6 @@
 package aldedor.Exoplanet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.preference.Preference;
+import android.preference.PreferenceGroup;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -47,6 +47,12 @@ public class ScreensTest extends AppTest
 	{
 		text(Robolectric.setupActivity(ExoplanetActivity.class), button).performClick();
 		return openStarted();
+	}
+
+	/** The view the activity set as its content. */
+	private static View content(Activity a)
+	{
+		return ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	private static Object field(Object o, String name) throws ReflectiveOperationException
@@ -85,7 +91,7 @@ public class ScreensTest extends AppTest
 		text(Robolectric.setupActivity(ExoplanetActivity.class), "Stellar Systems Map").performClick();
 		ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
 		dialog.clickOnItem(Arrays.asList(dialog.getItems()).indexOf(type));
-		return ((android.view.ViewGroup) openStarted().findViewById(android.R.id.content)).getChildAt(0);
+		return content(openStarted());
 	}
 
 	@Test
@@ -117,7 +123,7 @@ public class ScreensTest extends AppTest
 	{
 		for (int i = 0; i < p.getPreferenceScreen().getPreferenceCount(); i++)
 		{
-			android.preference.PreferenceGroup g = (android.preference.PreferenceGroup) p.getPreferenceScreen().getPreference(i);
+			PreferenceGroup g = (PreferenceGroup) p.getPreferenceScreen().getPreference(i);
 			for (int j = 0; j < g.getPreferenceCount(); j++)
 				if ("Update database now".equals(String.valueOf(g.getPreference(j).getTitle())))
 					return g.getPreference(j).getIntent();
@@ -170,7 +176,7 @@ public class ScreensTest extends AppTest
 
 		Activity shown = open(org.achartengine.ScatterChartActivity.class, chart);
 		assertEquals(r.chartTitle, shown.getTitle().toString());
-		View view = ((android.view.ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+		View view = content(shown);
 		view.layout(0, 0, 480, 800);
 		view.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
 	}
@@ -191,11 +197,11 @@ public class ScreensTest extends AppTest
 		Activity tab = open(Planet.class, planet(Planet.class, "HD 209458 b"));
 		text(tab, "Size Compare").performClick();
 		assertEquals("Please wait, loading data...", ShadowToast.getTextOfLatestToast());
-		SizeCompare sizes = (SizeCompare) ((android.view.ViewGroup) openStarted().findViewById(android.R.id.content)).getChildAt(0);
+		SizeCompare sizes = (SizeCompare) content(openStarted());
 		assertEquals("HD 209458 b", ((Exoplanet) field(sizes, "m_Planet")).planet);
 
 		find(tab.getWindow().getDecorView(), OrbitPlot.class).get(0).performClick();
-		OrbitPlot3D orbit = (OrbitPlot3D) ((android.view.ViewGroup) openStarted().findViewById(android.R.id.content)).getChildAt(0);
+		OrbitPlot3D orbit = (OrbitPlot3D) content(openStarted());
 		assertEquals(1, ((List<?>) field(orbit, "m_Planets")).size());
 	}
 
