@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,11 +66,36 @@ public abstract class AppTest
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** Opens the activity the app started last, as Android would. */
+	/** Opens the activity an intent names, as Android would. */
+	static Activity open(Intent i) throws ClassNotFoundException
+	{
+		return open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+	}
+
+	/** Opens the activity the app started last. */
 	static Activity openStarted() throws ClassNotFoundException
 	{
-		Intent i = started();
-		return open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+		return open(started());
+	}
+
+	/** Clicks a main screen button and opens the screen it starts. */
+	static Activity fromMain(String button) throws ClassNotFoundException
+	{
+		text(Robolectric.setupActivity(ExoplanetActivity.class), button).performClick();
+		return openStarted();
+	}
+
+	/** The intent of the preference entry that updates the database now. */
+	static Intent updateNow(Preferences p)
+	{
+		for (int i = 0; i < p.getPreferenceScreen().getPreferenceCount(); i++)
+		{
+			PreferenceGroup g = (PreferenceGroup) p.getPreferenceScreen().getPreference(i);
+			for (int j = 0; j < g.getPreferenceCount(); j++)
+				if ("Update database now".equals(String.valueOf(g.getPreference(j).getTitle())))
+					return g.getPreference(j).getIntent();
+		}
+		throw new AssertionError("no update entry");
 	}
 
 	static <T extends View> List<T> find(View v, Class<T> type)

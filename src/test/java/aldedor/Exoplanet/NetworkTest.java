@@ -56,24 +56,22 @@ public class NetworkTest extends AppTest
 		return text;
 	}
 
-	private static void updateNow() throws ClassNotFoundException
+	private static void runUpdateNow() throws ClassNotFoundException
 	{
-		text(Robolectric.setupActivity(ExoplanetActivity.class), "Preferences").performClick();
-		Preferences p = (Preferences) openStarted();
-		Robolectric.buildActivity(DatabaseUpdateIntent.Settings.class, ScreensTest.updateNow(p)).setup();
+		Robolectric.buildActivity(DatabaseUpdateIntent.Settings.class, updateNow((Preferences) fromMain("Preferences"))).setup();
 	}
 
 	@Test
 	public void updateNowAppliesTheNewEntriesOnce() throws Exception
 	{
-		updateNow();
+		runUpdateNow();
 		assertEquals("Updated 3 items", updateNotice());
 		ExoplanetActivity main = Robolectric.setupActivity(ExoplanetActivity.class);
 		assertTrue(text(main, "Number of exoplanets").getText().toString().startsWith("Number of exoplanets: 25\nNumber of systems: 13"));
 		assertEquals(0.46f, Database.GetInstance(main).GetExoPlanet("51 Peg b").mass, 1e-6);
 		assertEquals("TOI-700", Database.GetInstance(main).GetExoPlanet("TOI-700 d").star.Name);
 
-		updateNow();
+		runUpdateNow();
 		assertEquals("No updates available", updateNotice());
 	}
 
@@ -92,7 +90,7 @@ public class NetworkTest extends AppTest
 		server.stop();
 		try
 		{
-			updateNow();
+			runUpdateNow();
 			assertEquals("Failed to update database. Error code: -2 (Network error)", updateNotice());
 		}
 		finally

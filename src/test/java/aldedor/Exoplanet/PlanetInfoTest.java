@@ -29,8 +29,7 @@ public class PlanetInfoTest extends AppTest
 	private static Activity tab(String planet, String tag) throws ClassNotFoundException
 	{
 		TabHost th = open(PlanetInfoActivity.class, planet(PlanetInfoActivity.class, planet)).getTabHost();
-		Intent i = shadowOf(shadowOf(th).getSpecByTag(tag)).getContentAsIntent();
-		return open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+		return open(shadowOf(shadowOf(th).getSpecByTag(tag)).getContentAsIntent());
 	}
 
 	@Test

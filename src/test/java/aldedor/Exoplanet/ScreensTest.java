@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.preference.PreferenceGroup;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -42,13 +41,6 @@ import aldedor.Exoplanet.tabs.Planet;
 
 public class ScreensTest extends AppTest
 {
-	/** Clicks a main screen button and opens the screen it starts. */
-	private static Activity fromMain(String button) throws ClassNotFoundException
-	{
-		text(Robolectric.setupActivity(ExoplanetActivity.class), button).performClick();
-		return openStarted();
-	}
-
 	/** The view the activity set as its content. */
 	private static View content(Activity a)
 	{
@@ -117,18 +109,6 @@ public class ScreensTest extends AppTest
 			assertNotNull(key, p.findPreference(key));
 		assertEquals("DESC", prefs().getString("sortorder", null));
 		assertEquals("aldedor.Exoplanet.DatabaseUpdateIntent$Settings", updateNow(p).getComponent().getClassName());
-	}
-
-	static Intent updateNow(Preferences p)
-	{
-		for (int i = 0; i < p.getPreferenceScreen().getPreferenceCount(); i++)
-		{
-			PreferenceGroup g = (PreferenceGroup) p.getPreferenceScreen().getPreference(i);
-			for (int j = 0; j < g.getPreferenceCount(); j++)
-				if ("Update database now".equals(String.valueOf(g.getPreference(j).getTitle())))
-					return g.getPreference(j).getIntent();
-		}
-		throw new AssertionError("no update entry");
 	}
 
 	private static void pick(Activity charts, int group, String option)
