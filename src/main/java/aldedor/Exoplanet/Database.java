@@ -278,6 +278,8 @@ public class Database
 		s.useDelimiter(";");
 		
 		int ctr = 0;
+		// The statements and the new date are applied together or not at all.
+		m_Database.beginTransaction();
 		while (s.hasNext())
 		{
 			String Next = s.next().replace("\n", "");
@@ -286,9 +288,13 @@ public class Database
 			try {
 		m_Database.execSQL(Next);
 	} catch (SQLiteException e) {
+		m_Database.endTransaction();
+		s.close();
+		f.delete();
 		return -4;
 	}
 			}
+		s.close();
 		f.delete();
 		
 		Date = String.format("%d-%d-%d", 
@@ -298,6 +304,8 @@ public class Database
 		
 		System.out.println("Date: " + Date);
 		m_Database.execSQL("UPDATE metadata SET Value = '" + Date + "' WHERE ID = 'LastUpdate'");
+		m_Database.setTransactionSuccessful();
+		m_Database.endTransaction();
 		return ctr;
 		}
 	
@@ -321,6 +329,7 @@ public class Database
 				fout.write(buffer, 0, readBytes);
 			}
 			fout.close();
+			inputStream.close();
 			result = true;
 
 		} catch (IllegalArgumentException e) {

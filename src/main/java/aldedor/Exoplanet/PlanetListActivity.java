@@ -114,6 +114,9 @@ public class PlanetListActivity extends Activity {
 		 */
 		ArrayList<String> m_Orig;
 		ArrayList<String> m_Items;
+		// One filter for every edit, so that it drops an older search still waiting and results
+		// arrive in order.
+		Filter m_Filter;
 		
 		//Original list passed through to constructor
 		public Adapter(ArrayList<String> planets)
@@ -156,7 +159,7 @@ public class PlanetListActivity extends Activity {
 		@Override
 		public Filter getFilter() 
 		{
-			return new Filter()
+			if (m_Filter == null) m_Filter = new Filter()
 			{
 				// Runs on a worker thread, so it only reads m_Orig and builds a new list. Matching
 				// is case-insensitive and prefix-only: "ab" matches "Abc" but not "Cab". Empty
@@ -188,6 +191,7 @@ public class PlanetListActivity extends Activity {
 					notifyDataSetChanged();	
 				}
 			};
+			return m_Filter;
 		}
 	}
 }

@@ -14,16 +14,16 @@ public class PlanetMaths
 	{
 		if ( star.radius == -1E08F || star.temp == -1E08F)
 			return -1E08F;
-		// L = radius² × (temp/5700)². Radius 1 and temp 5700 give L = 1, so inner ≈ 0.95 and outer
+		// L = radius² × (temp/5700)⁴. Radius 1 and temp 5700 give L = 1, so inner ≈ 0.95 and outer
 		// ≈ 1.37.
-		float L = (float) (Math.pow(star.radius, 2) * Math.pow(star.temp / 5700.0F, 2));
+		float L = (float) (Math.pow(star.radius, 2) * Math.pow(star.temp / 5700.0F, 4));
 		return (float) Math.sqrt(L / 1.1);
 	}
 	public static float OuterHabitableZone(Exoplanet.Star star)
 	{
 		if ( star.radius == -1E08F || star.temp == -1E08F)
 			return -1E08F;
-		float L = (float) (Math.pow(star.radius, 2) * Math.pow(star.temp / 5700.0F, 2));
+		float L = (float) (Math.pow(star.radius, 2) * Math.pow(star.temp / 5700.0F, 4));
 		return (float) Math.sqrt(L / 0.53);
 	}
 	public static float SurfaceGravity(Exoplanet planet)

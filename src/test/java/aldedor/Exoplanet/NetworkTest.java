@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -95,6 +97,31 @@ public class NetworkTest extends AppTest
 		}
 		finally
 		{
+			startServer();
+		}
+	}
+
+	@Test
+	public void anUpdateThatFailsPartWayChangesNothing() throws Exception
+	{
+		// The second statement adds a star the catalogue already holds
+		File folder = Files.createTempDirectory("update").toFile();
+		Files.write(new File(folder, "changelog.txt").toPath(), Arrays.asList(
+				"2024-6-3\tUPDATE Planets SET Mass=0.46 WHERE Planet='51 Peg b'",
+				"2024-6-3\tINSERT INTO Stars (Star) VALUES ('51 Peg')"));
+		Files.write(new File(folder, "publications.txt").toPath(), new byte[0]);
+		server.stop();
+		StubServer failing = new StubServer(folder);
+		try
+		{
+			runUpdateNow();
+			assertEquals("Failed to update database. Error code: -4", updateNotice());
+			Database db = Database.GetInstance(RuntimeEnvironment.getApplication());
+			assertEquals(0.472f, db.GetExoPlanet("51 Peg b").mass, 1e-6);
+		}
+		finally
+		{
+			failing.stop();
 			startServer();
 		}
 	}

@@ -107,6 +107,8 @@ public class PlanetInfoTest extends AppTest
 		Activity a = tab("Kepler-16 (AB) b", "Star");
 		List<String> rows = texts(a);
 		assertTrue(rows.contains("Distance:  61.00 pc"));
+		// Luminosity goes with the fourth power of the temperature
+		assertTrue(rows.contains("Habitable Zone:  0.377 - 0.543 AU"));
 		int b = rows.indexOf("Star B ");
 		assertTrue(rows.indexOf("Star A ") > 0 && b > 0);
 		assertEquals("Mass:  0.20 Solar masses", rows.get(b + 1));
@@ -136,6 +138,10 @@ public class PlanetInfoTest extends AppTest
 		i = started();
 		assertEquals(AdsResultsActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("51 Peg b", i.getStringExtra("planet"));
+
+		// A plus sign in the name is sent as itself, not as a space
+		text(tab("PSR B1257+12 b", "Web"), "Search simbad").performClick();
+		assertEquals("http://simbad.u-strasbg.fr/simbad/sim-basic?Ident=PSR+B1257%2B12+b&submit=SIMBAD+search", started().getDataString());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.opengl.GLSurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,9 +20,15 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -54,16 +61,27 @@ public class ScreensTest extends AppTest
 		return f.get(o);
 	}
 
+	private static final Map<String, Integer> glCalls = new HashMap<String, Integer>();
+
+	/** A GL context that only counts its calls by name, so that a renderer can run without a device. */
+	private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+			(proxy, method, args) -> { glCalls.merge(method.getName(), 1, Integer::sum); return null; });
+
+	private static GLSurfaceView.Renderer renderer(View v) throws ReflectiveOperationException
+	{
+		return (GLSurfaceView.Renderer) field(v, "m_Renderer");
+	}
+
 	@Test
 	public void periodicTableCountsClassesByZoneAndListsThem() throws Exception
 	{
 		final Activity table = fromMain("Periodic Table");
 		assertEquals("Generating table, please wait...", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> texts(table).contains("Cold Jovian: 3"));
-		List<String> expected = Arrays.asList("Hot Mercurian: 1", "Hot Subterran: 1", "Hot Terran: 5",
-				"Hot Superterran: 1", "Hot Neptunian: 2", "Hot Jovian: 4", "Warm Mercurian: 0", "Warm Subterran: 1",
-				"Warm Terran: 0", "Warm Superterran: 0", "Warm Neptunian: 0", "Warm Jovian: 1", "Cold Mercurian: 0",
-				"Cold Subterran: 0", "Cold Terran: 0", "Cold Superterran: 0", "Cold Neptunian: 0", "Cold Jovian: 3");
+		List<String> expected = Arrays.asList("Hot Mercurian: 1", "Hot Subterran: 1", "Hot Terran: 2",
+				"Hot Superterran: 1", "Hot Neptunian: 1", "Hot Jovian: 4", "Warm Mercurian: 0", "Warm Subterran: 0",
+				"Warm Terran: 1", "Warm Superterran: 0", "Warm Neptunian: 1", "Warm Jovian: 1", "Cold Mercurian: 0",
+				"Cold Subterran: 1", "Cold Terran: 2", "Cold Superterran: 0", "Cold Neptunian: 0", "Cold Jovian: 3");
 		List<String> shown = new ArrayList<String>();
 		for (Button b : find(table.getWindow().getDecorView(), Button.class))
 		{
@@ -72,7 +90,7 @@ public class ScreensTest extends AppTest
 		}
 		assertEquals(expected, shown);
 
-		text(table, "Warm Subterran").performClick();
+		text(table, "Cold Subterran").performClick();
 		Intent list = started();
 		assertEquals(PlanetListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals(Arrays.asList("TRAPPIST-1 h"), list.getSerializableExtra("list"));
@@ -97,7 +115,17 @@ public class ScreensTest extends AppTest
 		map.draw(new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)));
 
 		prefs().edit().putString("sm_filter", "nofilter").commit();
-		assertEquals(24, ((List<?>) field((StellarMap3D) openMap("3D"), "m_Planets")).size());
+		StellarMap3D map3D = (StellarMap3D) openMap("3D");
+		List<?> planets = (List<?>) field(map3D, "m_Planets");
+		assertEquals(24, planets.size());
+		// A star north of the celestial equator is drawn above it, whatever its right ascension
+		renderer(map3D).onDrawFrame(GL);
+		FloatBuffer points = (FloatBuffer) field(renderer(map3D), "m_VertexBuffer");
+		for (int i = 0; i < planets.size(); i++)
+		{
+			Exoplanet.Star star = ((Exoplanet) planets.get(i)).star;
+			assertEquals(star.Name, star.decli.startsWith("+"), points.get(3 * i + 1) > 0);
+		}
 	}
 
 	@Test
@@ -183,6 +211,31 @@ public class ScreensTest extends AppTest
 		find(tab.getWindow().getDecorView(), OrbitPlot.class).get(0).performClick();
 		OrbitPlot3D orbit = (OrbitPlot3D) content(openStarted());
 		assertEquals(1, ((List<?>) field(orbit, "m_Planets")).size());
+	}
+
+	/** The calls of a frame drawn in a second GL context, as after the app comes back from the background. */
+	private static Map<String, Integer> frameInANewContext(GLSurfaceView.Renderer r)
+	{
+		r.onSurfaceCreated(GL, null);
+		r.onDrawFrame(GL);
+		r.onSurfaceCreated(GL, null);
+		glCalls.clear();
+		r.onDrawFrame(GL);
+		return glCalls;
+	}
+
+	@Test
+	public void glScreensRebuildTheirTexturesInANewContext() throws Exception
+	{
+		Activity tab = open(Planet.class, planet(Planet.class, "HD 209458 b"));
+		text(tab, "Size Compare").performClick();
+		Map<String, Integer> frame = frameInANewContext(renderer(content(openStarted())));
+		assertEquals(Integer.valueOf(9), frame.get("glDrawElements"));
+		assertEquals(Integer.valueOf(1), frame.get("glGenTextures"));
+
+		find(tab.getWindow().getDecorView(), OrbitPlot.class).get(0).performClick();
+		frame = frameInANewContext(renderer(content(openStarted())));
+		assertEquals(Integer.valueOf(2), frame.get("glGenTextures"));
 	}
 
 	@Test

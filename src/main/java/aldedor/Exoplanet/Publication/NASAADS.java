@@ -2,6 +2,8 @@ package aldedor.Exoplanet.Publication;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 
 public class NASAADS
@@ -19,17 +21,23 @@ public class NASAADS
 		if (in != null)
 		{
 			StringBuffer sb = new StringBuffer();
-			byte []buffer = new byte[1024];
+			// The reader decodes the whole stream, so a character split across two reads stays whole.
+			char []buffer = new char[1024];
 			try
 			{
+				Reader reader = new InputStreamReader(in, "UTF-8");
 				int count;
-				while ((count = in.read(buffer)) != -1)
-					sb.append(new String(buffer, 0, count, "UTF-8"));
+				while ((count = reader.read(buffer)) != -1)
+					sb.append(buffer, 0, count);
 			}
 			catch (IOException e)
 			{
 				e.printStackTrace();
 				return ret;
+			}
+			finally
+			{
+				try { in.close(); } catch (IOException e) { }
 			}
 			ret = new ArrayList<Publication>();
 			// The first piece is the page before the first separator row and the last is the page

@@ -88,9 +88,10 @@ public class OrbitPlot3D extends GLSurfaceView implements GestureDetector.OnGest
 
 	private class Renderer implements GLSurfaceView.Renderer
 	{
-		public float m_RotationYaw = 0;
-		public float m_RotationPitch = 0;
-		public float m_Scale = 1;
+		// The gesture callbacks on the UI thread write these while the render thread reads them.
+		public volatile float m_RotationYaw = 0;
+		public volatile float m_RotationPitch = 0;
+		public volatile float m_Scale = 1;
 		private Sphere m_Sphere = new Sphere();
 		private Texture m_TextureStar = null;
 		
@@ -252,9 +253,12 @@ public class OrbitPlot3D extends GLSurfaceView implements GestureDetector.OnGest
 
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			// Buffers are filled only when the surface is created. A planet added later has no
-			// buffer, and the draw loop fails on it.
+			// buffer, and the draw loop fails on it. Textures of an old context are made again in
+			// the next frame.
+			m_TextureStar = null;
 			for (RenderExoplanet p: m_Planets)
 			{
+				p.texture = null;
 				ByteBuffer vbb = ByteBuffer.allocateDirect(345600);
 				vbb.order(ByteOrder.nativeOrder());
 				p.OrbitPathBuffer = vbb.asFloatBuffer();

@@ -33,21 +33,23 @@ public class SizeCompare extends GLSurfaceView implements GestureDetector.OnGest
 	private class Renderer implements GLSurfaceView.Renderer
 	{
 		private Sphere m_Sphere = new Sphere();
-		public float m_StartX = 0;
-		public float m_Length = 0;
-		public float m_Scale = 10;
+		// The gesture callbacks on the UI thread write these while the render thread reads them.
+		public volatile float m_StartX = 0;
+		public volatile float m_Length = 0;
+		public volatile float m_Scale = 10;
 		private float m_PlanetRot = 0;
+		private boolean m_PlanetAdded = false;
 		
 		private ArrayList<Planet> m_Planets = new ArrayList<Planet>();
 		
 		public void onDrawFrame(GL10 gl) {
 			// A planet passed to setPlanet is added here, on the render thread, because building
-			// its Texture needs the GL10 from this callback. The field is cleared so the planet is
-			// added once.
-			if (SizeCompare.this.m_Planet != null)
+			// its Texture needs the GL10 from this callback. The flag, cleared with each new
+			// context, adds the planet once per context.
+			if (SizeCompare.this.m_Planet != null && !m_PlanetAdded)
 			{
 				addPlanet(SizeCompare.this.m_Planet, gl);
-				SizeCompare.this.m_Planet = null;
+				m_PlanetAdded = true;
 			}
 				
 			// Clear to the background color
@@ -109,8 +111,10 @@ public class SizeCompare extends GLSurfaceView implements GestureDetector.OnGest
 			gl.glDepthFunc(GL10.GL_LEQUAL);
 			gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
 			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-			// If one asset fails to open, the planets listed after it are not added. Those already
-			// added stay.
+			// A new context drops the old textures, so the row is built again. If one asset fails
+			// to open, the planets listed after it are not added. Those already added stay.
+			m_Planets.clear();
+			m_PlanetAdded = false;
 			try {
 				// Solar system planets, radii relative to Jupiter
 				m_Planets.add(new Planet(0.034887213f, new Texture(gl, BitmapFactory.decodeStream(getContext().getAssets().open("mercury.jpg")))));

@@ -42,9 +42,11 @@ public class StarOrbit extends View
 		if (e == -1E08F ||
 			M1 == -1E08F ||
 			M2 == -1E08F ||
+			R1 == -1E08F ||
+			R2 == -1E08F ||
 			a == -1E08F)
 		{
-			// With any orbital value missing, the view hides itself instead of drawing.
+			// With any of these values missing, the view hides itself instead of drawing.
 			setVisibility(View.GONE);
 			return;
 		}

@@ -31,7 +31,8 @@ public class StellarMap3D extends GLSurfaceView implements GestureDetector.OnGes
 {
 	private class Renderer implements GLSurfaceView.Renderer
 	{
-		public float m_RotationYaw = 0.0f, m_RotationPitch = 180.0f;
+		// The gesture callbacks on the UI thread write these while the render thread reads them.
+		public volatile float m_RotationYaw = 0.0f, m_RotationPitch = 180.0f;
 		
 		private FloatBuffer m_VertexBuffer, m_TexBuffer, m_RAMarker;
 		private ShortBuffer m_IndexBuffer;
@@ -250,16 +251,16 @@ public class StellarMap3D extends GLSurfaceView implements GestureDetector.OnGes
 				// For example 10 pc gives about 32.6 light-years.
 				float d = (float)(p.star.dist * 3.261636249f); //Convert from parsecs to light-years
 				
-				// Same mapping as the markers with de as Phi: ra = 0 puts the star at (0, 0, d);
-				// ra = 90 degrees with de = 0 puts it at (d, 0, 0).
+				// Spherical to Cartesian: ra = 0 puts the star at (0, 0, d); ra = 90 degrees with de
+				// = 0 puts it at (d, 0, 0), and the height is d sin(de) whatever the right ascension.
 				float Sxz = (float)Math.cos(de);
 				float Syz = (float)Math.sin(de);
 				float Sxy = (float)Math.cos(ra);
 				float Syx = (float)Math.sin(ra);
 				
 				float x = (d * Sxz) * Syx;
-				float y = (d * Syz) * Syx;
-				float z = (d * Sxy);
+				float y = (d * Syz);
+				float z = (d * Sxz) * Sxy;
 				
 				m_VertexBuffer.put(x); // X
 				m_VertexBuffer.put(y); // Y

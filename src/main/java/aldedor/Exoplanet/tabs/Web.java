@@ -25,23 +25,23 @@ public class Web extends Activity
 	View.OnClickListener sim_Click = new View.OnClickListener() {
 		public void onClick(View v) 
 		{
-			// Only spaces are turned into '+'. The template itself has no spaces, so only spaces
-			// in the planet name change.
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("http://simbad.u-strasbg.fr/simbad/sim-basic?Ident=%s&submit=SIMBAD+search",m_Planet.planet).replace(" ","+"))));
+			// The name is percent-encoded but for its spaces, which are then turned into '+'. The
+			// template itself has no spaces, so only spaces in the planet name change.
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("http://simbad.u-strasbg.fr/simbad/sim-basic?Ident=%s&submit=SIMBAD+search",Uri.encode(m_Planet.planet, " ")).replace(" ","+"))));
 		}
     };
     
     View.OnClickListener arxiv_Click = new View.OnClickListener() {
 		public void onClick(View v) 
 		{
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("http://search.arxiv.org:8081/?query=%s&in=",m_Planet.planet).replace(" ","+"))));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("http://search.arxiv.org:8081/?query=%s&in=",Uri.encode(m_Planet.planet, " ")).replace(" ","+"))));
 		}
     };
     
     View.OnClickListener google_Click = new View.OnClickListener() {
 		public void onClick(View v) 
 		{
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("http://www.google.co.uk/search?q=%s",m_Planet.planet).replace(" ","+"))));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("http://www.google.co.uk/search?q=%s",Uri.encode(m_Planet.planet, " ")).replace(" ","+"))));
 		}
     };
     
