@@ -1,8 +1,8 @@
 package aldedor.Exoplanet;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class Start
 	@Test
 	public void start() throws IOException
 	{
-		new File("/data/data/aldedor.Exoplanet").mkdirs();
+		new File(AppTest.DATA).mkdirs();
 		try
 		{
 			new StubServer(new File("stubs/server"));
@@ -41,23 +41,15 @@ public class Start
 		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		screen.layout(0, 0, 480, 800);
-		print(screen);
+		for (TextView t : AppTest.find(screen, TextView.class))
+			System.out.println(t.getText());
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		screen.draw(new android.graphics.Canvas(bitmap));
+		screen.draw(new Canvas(bitmap));
 		File png = new File("target/start.png").getAbsoluteFile();
 		try (FileOutputStream out = new FileOutputStream(png))
 		{
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screen saved: " + png);
-	}
-
-	private static void print(View v)
-	{
-		if (v instanceof TextView)
-			System.out.println(((TextView) v).getText());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				print(((ViewGroup) v).getChildAt(i));
 	}
 }

@@ -119,8 +119,9 @@ public class ScreensTest extends AppTest
 		List<?> planets = (List<?>) field(map3D, "m_Planets");
 		assertEquals(24, planets.size());
 		// A star north of the celestial equator is drawn above it, whatever its right ascension
-		renderer(map3D).onDrawFrame(GL);
-		FloatBuffer points = (FloatBuffer) field(renderer(map3D), "m_VertexBuffer");
+		GLSurfaceView.Renderer renderer = renderer(map3D);
+		renderer.onDrawFrame(GL);
+		FloatBuffer points = (FloatBuffer) field(renderer, "m_VertexBuffer");
 		for (int i = 0; i < planets.size(); i++)
 		{
 			Exoplanet.Star star = ((Exoplanet) planets.get(i)).star;
