@@ -132,7 +132,7 @@ public class Charts extends Activity
 			float y = getAxisData(yAxis, p);
 			
 			// -100000000 marks a missing value
-			if (x == -100000000 || y == -100000000)
+			if (x == Database.NullValue || y == Database.NullValue)
 				continue;
 			
 			minX = Math.min(minX, x);
@@ -142,7 +142,7 @@ public class Charts extends Activity
 			maxY = Math.max(maxY, y);
 			
 			// Classify by mass converted to Earth masses
-			if (p.mass == -100000000)
+			if (p.mass == Database.NullValue)
 				Unknown.add(x, y);
 			else if (p.mass * 317.83 < 0.1)
 				Mercurian.add(x, y);
@@ -189,7 +189,7 @@ public class Charts extends Activity
 	private float getAxisData(int axis, Exoplanet p)
 	{
 		// An axis index outside 0 to 8 returns the missing-value marker, so the planet is skipped.
-		float value = -100000000;
+		float value = Database.NullValue;
 		switch (axis)
 		{
 		case 0:
@@ -204,20 +204,20 @@ public class Charts extends Activity
 		case 3:
 			// The marker is checked before scaling. Otherwise -100000000 * 317.83 would be treated
 			// as a real value. A mass of 0.01 gives 3.18 Earth masses.
-			if (p.mass != -100000000)
+			if (p.mass != Database.NullValue)
 				value = p.mass * 317.83f;
 			else
-				value = -100000000;
+				value = Database.NullValue;
 			break;
 		case 4:
 			value = p.year;
 			break;
 		case 5:
 			// Radius times 11.2 gives Earth radii: 1.0 becomes 11.2.
-			if (p.radius != -100000000)
+			if (p.radius != Database.NullValue)
 				value = p.radius * 11.2f;
 			else
-				value = -100000000;
+				value = Database.NullValue;
 			break;
 		case 6:
 			value = p.star.dist;

@@ -221,12 +221,12 @@ public class PeriodicTable extends Activity implements Runnable
 			int Type;
 			//Exclude all objects without a mass or a semi axis
 			//Or objects that don't have star data to determine HZ
-			if (p.mass == -1E08F || p.semiAxis == -1E08F)
+			if (p.mass == Database.NullValue || p.semiAxis == Database.NullValue)
 				continue;
 			// Planets missing mass or semi-axis carry -1E08F and are skipped. So are planets whose
 			// star lacks a radius or temperature.
 			float Inner = PlanetMaths.InnerHabitableZone(p.star);
-			if (Inner == -1E08F)
+			if (Inner == Database.NullValue)
 				continue;
 	
 			// Outer uses the same missing-data check as Inner, so it is valid once Inner is.

@@ -12,8 +12,8 @@ public class PlanetMaths
 {
 	public static float InnerHabitableZone(Exoplanet.Star star)
 	{
-		if ( star.radius == -1E08F || star.temp == -1E08F)
-			return -1E08F;
+		if ( star.radius == Database.NullValue || star.temp == Database.NullValue)
+			return Database.NullValue;
 		// L = radius² × (temp/5700)⁴. Radius 1 and temp 5700 give L = 1, so inner ≈ 0.95 and outer
 		// ≈ 1.37.
 		float L = (float) (Math.pow(star.radius, 2) * Math.pow(star.temp / 5700.0F, 4));
@@ -21,15 +21,15 @@ public class PlanetMaths
 	}
 	public static float OuterHabitableZone(Exoplanet.Star star)
 	{
-		if ( star.radius == -1E08F || star.temp == -1E08F)
-			return -1E08F;
+		if ( star.radius == Database.NullValue || star.temp == Database.NullValue)
+			return Database.NullValue;
 		float L = (float) (Math.pow(star.radius, 2) * Math.pow(star.temp / 5700.0F, 4));
 		return (float) Math.sqrt(L / 0.53);
 	}
 	public static float SurfaceGravity(Exoplanet planet)
 	{
-		if ( planet.radius == -1E08F || planet.mass == -1E08F)
-			return -1E08F;
+		if ( planet.radius == Database.NullValue || planet.mass == Database.NullValue)
+			return Database.NullValue;
 		//Jupiter radii and masses converted to Earth units
 		float Radius = 11.2F * planet.radius;
 		float Mass = 317.83F * planet.mass;
@@ -38,8 +38,8 @@ public class PlanetMaths
 	}
 	public static float EscapeVelocity(Exoplanet exo)
 	{
-		if ( exo.mass == -1E08F || exo.radius == -1E08F)
-			return -1E08F;
+		if ( exo.mass == Database.NullValue || exo.radius == Database.NullValue)
+			return Database.NullValue;
 		
 		float mass = new PlanetMassConversion.KG().Convert(exo.mass);
 		// The radius is in metres, so the square root gives m/s, and the final division by 1000
@@ -51,8 +51,8 @@ public class PlanetMaths
 	}
 	public static float TransitDepth(Exoplanet exo)
 	{
-		if ( exo.radius == -1E08F || exo.star.radius == -1E08F)
-			return -1E08F;
+		if ( exo.radius == Database.NullValue || exo.star.radius == Database.NullValue)
+			return Database.NullValue;
 		
 		float Rp = new PlanetRadiusConversion.KM().Convert(exo.radius);
 		float Rs = new StarRadiusConversion.Kilometres().Convert(exo.star.radius);
@@ -62,8 +62,8 @@ public class PlanetMaths
 	}
 	public static float TransitDuration(Exoplanet planet)
 	{
-		if ( planet.star.mass == -1E08F || planet.semiAxis == -1E08F || planet.star.radius == -1E08F)
-			return -1E08F;
+		if ( planet.star.mass == Database.NullValue || planet.semiAxis == Database.NullValue || planet.star.radius == Database.NullValue)
+			return Database.NullValue;
 		
 		// Star mass, semi-axis and star radius all equal to 1 give 13.
 		return (float)(13 * Math.pow(planet.star.mass, -0.5) * Math.pow(planet.semiAxis, 0.5) * planet.star.radius);		
@@ -81,7 +81,7 @@ public class PlanetMaths
 		
 		
 		int col = OrangeRed;
-		if ( star.temp == -1E08F)
+		if ( star.temp == Database.NullValue)
 			col = OrangeRed;
 		else
 		{

@@ -9,6 +9,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import aldedor.Exoplanet.Database;
 import aldedor.Exoplanet.Exoplanet;
 import aldedor.Exoplanet.PlanetMaths;
 import aldedor.Exoplanet.UnitConvert.StarRadiusConversion;
@@ -69,7 +70,7 @@ public class OrbitPlot extends View
 			{
 				// -1E08F marks an unknown value. Only planets with both eccentricity and
 				// semi-major axis count toward the scale.
-				if ((planet.ecc != -1E08F) && (planet.semiAxis != -1E08F))
+				if ((planet.ecc != Database.NullValue) && (planet.semiAxis != Database.NullValue))
 				{
 					breakout = false;
 					if (planet.semiAxis > a)
@@ -102,7 +103,7 @@ public class OrbitPlot extends View
 			p.setColor(Color.RED);
 			float Radius = 0.0049f;		// 1 Solar Radii
 			// The star comes from the first planet, so all planets are taken to share it.
-			if (m_Planets.get(0).star.radius != -1E08F)
+			if (m_Planets.get(0).star.radius != Database.NullValue)
 				Radius = new StarRadiusConversion.AU().Convert(m_Planets.get(0).star.radius);
 			canvas.drawCircle(CentreWidth, CentreHeight, AUDist * Radius, p);
 
@@ -113,7 +114,7 @@ public class OrbitPlot extends View
 			p.setColor(m_OrbitColour);
 			for (Exoplanet planet: m_Planets)
 			{
-				if ((planet.ecc != -1E08F) && (planet.semiAxis != -1E08F))
+				if ((planet.ecc != Database.NullValue) && (planet.semiAxis != Database.NullValue))
 				{
 					e = planet.ecc;
 					a = planet.semiAxis;
@@ -166,7 +167,7 @@ public class OrbitPlot extends View
 	// Draw 0.51 then 2.45 AU and fill out 
 	private void DrawHabitableZone(float InnerHab, float OuterHab, int AUDist, Canvas canvas)
 	{
-		if ((InnerHab == -1E08F) && (OuterHab == -1E08F))
+		if ((InnerHab == Database.NullValue) && (OuterHab == Database.NullValue))
 			return;
 		
 		Paint p = new Paint();

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import aldedor.Exoplanet.Database;
 import aldedor.Exoplanet.Exoplanet;
 import aldedor.Exoplanet.PlanetMaths;
 import aldedor.Exoplanet.UI.OGL.Sphere;
@@ -82,7 +83,7 @@ public class OrbitPlot3D extends GLSurfaceView implements GestureDetector.OnGest
 	{
 		// Planets missing eccentricity, semi-axis or inclination are skipped. The semi-axis is
 		// offset and doubled for the scene, so 1 AU becomes 4 units and 0.05 AU becomes 2.1.
-		if ((p.ecc != -1E08F) && (p.semiAxis != -1E08F) && (p.incl != -1E08F))
+		if ((p.ecc != Database.NullValue) && (p.semiAxis != Database.NullValue) && (p.incl != Database.NullValue))
 			m_Planets.add(new RenderExoplanet(p.period, (p.semiAxis+1)*2, p.incl, p.ecc, p));
 	}
 

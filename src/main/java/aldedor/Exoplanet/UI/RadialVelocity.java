@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
+import aldedor.Exoplanet.Database;
 import aldedor.Exoplanet.Exoplanet;
 import aldedor.Exoplanet.UnitConvert.PlanetMassConversion;
 
@@ -39,7 +40,7 @@ public class RadialVelocity extends View
 			float Mp = m_Planet.mass;
 			float a = m_Planet.semiAxis;
 			// -1E08F marks an unknown value, and any missing input hides the view.
-			if ((e != -1E08F) && (w != -1E08F) && (P != -1E08F) && (Ms != -1E08F) && (Mp != -1E08F) && (a != -1E08F))
+			if ((e != Database.NullValue) && (w != Database.NullValue) && (P != Database.NullValue) && (Ms != Database.NullValue) && (Mp != Database.NullValue) && (a != Database.NullValue))
 			{
 				int CentreWidth = getWidth() / 2;
 				int CentreHeight = getHeight() / 4;

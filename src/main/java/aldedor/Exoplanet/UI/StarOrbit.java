@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
+import aldedor.Exoplanet.Database;
 import aldedor.Exoplanet.Exoplanet;
 
 /**
@@ -39,12 +40,12 @@ public class StarOrbit extends View
 		float R2 = m_Planet.star.binarySystem.radius[1];
 		float CM;
 		// -1E08 marks a missing value
-		if (e == -1E08F ||
-			M1 == -1E08F ||
-			M2 == -1E08F ||
-			R1 == -1E08F ||
-			R2 == -1E08F ||
-			a == -1E08F)
+		if (e == Database.NullValue ||
+			M1 == Database.NullValue ||
+			M2 == Database.NullValue ||
+			R1 == Database.NullValue ||
+			R2 == Database.NullValue ||
+			a == Database.NullValue)
 		{
 			// With any of these values missing, the view hides itself instead of drawing.
 			setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import aldedor.Exoplanet.Database;
 import aldedor.Exoplanet.Exoplanet;
 import aldedor.Exoplanet.PlanetMaths;
 
@@ -71,7 +72,7 @@ public class StellarMap extends View implements GestureDetector.OnGestureListene
 		for (Exoplanet pl : m_Planets)
 		{
 			// -1E08 marks a missing distance
-			if (pl.star.dist != -1E08F)
+			if (pl.star.dist != Database.NullValue)
 			{
 				float ra = 0;
 				try

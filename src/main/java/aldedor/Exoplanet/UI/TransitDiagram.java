@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
+import aldedor.Exoplanet.Database;
 import aldedor.Exoplanet.Exoplanet;
 import aldedor.Exoplanet.PlanetMaths;
 import aldedor.Exoplanet.UnitConvert.PlanetRadiusConversion;
@@ -47,10 +48,10 @@ public class TransitDiagram extends View
 		Paint paint = new Paint();
 		
 		// -1e8f marks undefined data
-		if (m_Planet.star.radius != -1e8f)
+		if (m_Planet.star.radius != Database.NullValue)
 			StarRadius = new StarRadiusConversion.Kilometres().Convert(m_Planet.star.radius); //Convert to KM
 		
-		if (m_Planet.radius != -1e8f)
+		if (m_Planet.radius != Database.NullValue)
 			PlanetRadius = new PlanetRadiusConversion.KM().Convert(m_Planet.radius); //Convert to KM
 		
 		// Fits the star's radius to the smaller of quarter height and half width; an 800 x 1200
@@ -83,9 +84,9 @@ public class TransitDiagram extends View
 		float TransitDuration = PlanetMaths.TransitDuration(m_Planet);
 		
 		// -1e8f means the value could not be derived.
-		if (RealTransitDepth != -1e8f)
+		if (RealTransitDepth != Database.NullValue)
 			canvas.drawText("Transit depth: " + RealTransitDepth, 0, 15, paint);
-		if (TransitDuration != -1e8f)
+		if (TransitDuration != Database.NullValue)
 			canvas.drawText("Tranit time: " + TransitDuration + " hours", 0, 30, paint);
 		
 		// A zero start time marks the first frame, which moves nothing.

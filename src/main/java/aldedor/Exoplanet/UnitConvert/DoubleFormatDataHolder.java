@@ -2,6 +2,8 @@ package aldedor.Exoplanet.UnitConvert;
 
 import java.util.ArrayList;
 
+import aldedor.Exoplanet.Database;
+
 /**
  * Shows a range of two values in the current unit, e.g. "Label 1.000 - 2.000 AU".
  */
@@ -19,7 +21,7 @@ public class DoubleFormatDataHolder extends SingleFormatDataHolder
 	public String toString()
 	{
 		// -1E08f marks a missing value. If either bound is missing, the whole range shows N/A.
-		if((data == -1E08f || data1 == -1E08f))
+		if((data == Database.NullValue || data1 == Database.NullValue))
 			return Value  + " N/A";
 		if(ConversionFunctions == null)
 			return String.format(Value  + " %.2f",data);

@@ -2,6 +2,8 @@ package aldedor.Exoplanet.UnitConvert;
 
 import java.util.ArrayList;
 
+import aldedor.Exoplanet.Database;
+
 /**
  * One float value with a label. -1E08f is the missing-value sentinel and shows as N/A.
  */
@@ -18,7 +20,7 @@ public class SingleFormatDataHolder extends DataHolder
 	@Override
 	public String toString()
 	{
-		if(data == -1E08f)
+		if(data == Database.NullValue)
 			return Value + " N/A";
 		// With no list, the value prints raw with two decimals and no unit.
 		if(ConversionFunctions == null)
@@ -34,7 +36,7 @@ public class SingleFormatDataHolder extends DataHolder
 	@Override
 	public boolean isNull() {
 		
-		return data == -1E08f;
+		return data == Database.NullValue;
 	}
 
 }

@@ -106,7 +106,7 @@ public class Planet extends Activity
 		ret.setPreference(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()));
 
 		// -1E08F marks a value missing from the database
-		if (m_Planet.ecc != -1E08F && m_Planet.semiAxis != -1E08F)
+		if (m_Planet.ecc != Database.NullValue && m_Planet.semiAxis != Database.NullValue)
 		{
 			OrbitPlot t = new OrbitPlot(this);
 			t.setPlanet(m_Planet);
@@ -114,7 +114,7 @@ public class Planet extends Activity
 			t.setOrbitColour(Settings.GetInstance(PreferenceManager.getDefaultSharedPreferences(getApplicationContext())).GetColour("orbitcolour", "-16776961"));
 			t.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,172));
 			// The 3D orbit view can be opened only when the inclination is known.
-			if(m_Planet.incl != -1E08F)
+			if(m_Planet.incl != Database.NullValue)
 				t.setOnClickListener(new View.OnClickListener()
 				{
 					public void onClick(View v)
@@ -145,7 +145,7 @@ public class Planet extends Activity
 		
 		// Offered only when the planet radius is known. It is wrapped as a ViewHolder so that it
 		// is never filtered out and gets no unit-toggle listener.
-		if(m_Planet.radius != -1E08F)
+		if(m_Planet.radius != Database.NullValue)
 		{
 			final TextView tv = new TextView(this);
 			tv.setText("Size Compare");
