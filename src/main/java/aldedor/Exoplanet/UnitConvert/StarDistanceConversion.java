@@ -33,12 +33,12 @@ public class StarDistanceConversion
 		/**
 		 * Multiplied in, so 10 pc gives 32.62 Light years.
 		 */
-		public static final float LightYearToParsec = 3.2616363f;
+		public static final float ParsecToLightYear = 3.2616363f;
 
 		@Override
 		public float Convert(float data) {
 			
-			return LightYearToParsec * data;
+			return ParsecToLightYear * data;
 		}
 
 		@Override
