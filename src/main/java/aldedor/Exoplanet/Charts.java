@@ -22,6 +22,9 @@ import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
+import aldedor.Exoplanet.UnitConvert.PlanetMassConversion;
+import aldedor.Exoplanet.UnitConvert.PlanetRadiusConversion;
+
 /**
  * Plots every planet that has values for both chosen quantities as a scatter chart, one coloured
  * series per mass class.
@@ -205,7 +208,7 @@ public class Charts extends Activity
 			// The marker is checked before scaling. Otherwise -100000000 * 317.83 would be treated
 			// as a real value. A mass of 0.01 gives 3.18 Earth masses.
 			if (p.mass != Database.NullValue)
-				value = p.mass * 317.83f;
+				value = p.mass * PlanetMassConversion.EarthMass.JupiterEarth;
 			else
 				value = Database.NullValue;
 			break;
@@ -215,7 +218,7 @@ public class Charts extends Activity
 		case 5:
 			// Radius times 11.2 gives Earth radii: 1.0 becomes 11.2.
 			if (p.radius != Database.NullValue)
-				value = p.radius * 11.2f;
+				value = p.radius * PlanetRadiusConversion.EarthRadius.EarthJupiter;
 			else
 				value = Database.NullValue;
 			break;

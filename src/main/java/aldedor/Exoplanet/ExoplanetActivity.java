@@ -141,7 +141,7 @@ public class ExoplanetActivity extends Activity
 										.getDefaultSharedPreferences(getApplicationContext()))
 								.GetInt("DatabaseUpdateTime", 15));
 				am.setRepeating(AlarmManager.RTC, cal.getTimeInMillis(),
-						24 * 60 * 60 * 1000, sender);
+						AlarmManager.INTERVAL_DAY, sender);
 			} else {
 				System.out.println("Cancel alarm");
 				am.cancel(sender);

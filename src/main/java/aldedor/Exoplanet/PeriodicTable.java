@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 
+import aldedor.Exoplanet.UnitConvert.PlanetMassConversion;
+
 /**
  * Sorts planets into a 6×3 grid of six mass classes by three temperature zones. The lists are
  * filled on a background thread and are only shown once that thread posts Update to the UI thread.
@@ -239,7 +241,7 @@ public class PeriodicTable extends Activity implements Runnable
 				Type = Cold;
 			
 			//mass in Jupiter masses converted to Earth masses
-			float mass = p.mass * 317.83F;
+			float mass = p.mass * PlanetMassConversion.EarthMass.JupiterEarth;
 			
 			// Bands are in Earth masses and checked in ascending order, so the first match wins.
 			// For example, 0.01 Jupiter masses is 3.18 Earth masses (Superterran), and 0.5 is

@@ -31,8 +31,8 @@ public class PlanetMaths
 		if ( planet.radius == Database.NullValue || planet.mass == Database.NullValue)
 			return Database.NullValue;
 		//Jupiter radii and masses converted to Earth units
-		float Radius = 11.2F * planet.radius;
-		float Mass = 317.83F * planet.mass;
+		float Radius = PlanetRadiusConversion.EarthRadius.EarthJupiter * planet.radius;
+		float Mass = PlanetMassConversion.EarthMass.JupiterEarth * planet.mass;
 		// Radius 1 and mass 1 give 317.83 / 125.44 ≈ 2.53.
 		return Mass / (Radius * Radius);
 	}

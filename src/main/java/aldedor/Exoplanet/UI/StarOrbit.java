@@ -71,7 +71,7 @@ public class StarOrbit extends View
 		// degree steps.
 		for (float theta = 0; theta < 370; theta += 0.1f)
 		{
-			float Theta = (float)(theta * 0.017453292519943295);
+			float Theta = (float)(theta * (Math.PI / 180));
 			
 			// Polar form of an ellipse with the focus at the origin: r = (1 - e^2) / (1 + e cos
 			// θ).

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import aldedor.Exoplanet.Database;
 import aldedor.Exoplanet.Exoplanet;
 import aldedor.Exoplanet.PlanetMaths;
+import aldedor.Exoplanet.UnitConvert.StarDistanceConversion;
 
 /**
  * Polar star map where the angle is right ascension and the radius is the natural log of distance
@@ -88,7 +89,7 @@ public class StellarMap extends View implements GestureDetector.OnGestureListene
 				}
 				p.setColor(PlanetMaths.GetStarColour(pl.star));
 				// Parsecs to light years
-				DrawPoint(canvas, p, CentreX, CentreY, Deg, ra, (float)Math.log(pl.star.dist * 3.2616363f));
+				DrawPoint(canvas, p, CentreX, CentreY, Deg, ra, (float)Math.log(pl.star.dist * StarDistanceConversion.ly.ParsecToLightYear));
 			}
 		}
 	}

@@ -22,6 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import aldedor.Exoplanet.Exoplanet;
 import aldedor.Exoplanet.UI.OGL.Texture;
+import aldedor.Exoplanet.UnitConvert.StarDistanceConversion;
 
 /**
  * Draws each planet's host star as a point around the viewer, plus four right-ascension labels;
@@ -249,7 +250,7 @@ public class StellarMap3D extends GLSurfaceView implements GestureDetector.OnGes
 				de *= Math.PI / 180;
 				
 				// For example 10 pc gives about 32.6 light-years.
-				float d = (float)(p.star.dist * 3.261636249f); //Convert from parsecs to light-years
+				float d = p.star.dist * StarDistanceConversion.ly.ParsecToLightYear; //Convert from parsecs to light-years
 				
 				// Spherical to Cartesian: ra = 0 puts the star at (0, 0, d); ra = 90 degrees with de
 				// = 0 puts it at (d, 0, 0), and the height is d sin(de) whatever the right ascension.

@@ -42,7 +42,7 @@ public class TransitDiagram extends View
 		// quarters.
 		int CentreHeight = getHeight() / 4;
 		
-		float StarRadius = 695500.0f; //In kilometres, default to Solar size
+		float StarRadius = StarRadiusConversion.Kilometres.SolarKM; //In kilometres, default to Solar size
 		float PlanetRadius = 69911.0f; //In kilometres, default to Jupiter's radius
 		
 		Paint paint = new Paint();
