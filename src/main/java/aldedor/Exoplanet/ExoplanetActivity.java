@@ -49,7 +49,7 @@ public class ExoplanetActivity extends Activity
 		public void onClick(View v) {
 
 			Toast.makeText(ExoplanetActivity.this,
-					"Generating table, please wait...", Toast.LENGTH_LONG).show();;
+					"Generating table, please wait...", Toast.LENGTH_LONG).show();
 			startActivity(new Intent(ExoplanetActivity.this,
 					PeriodicTable.class));
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import aldedor.Exoplanet.UnitConvert.PlanetMassConversion;
@@ -63,10 +62,9 @@ public class PeriodicTable extends Activity implements Runnable
 		main.setOrientation(LinearLayout.VERTICAL);
 		
 		//Create buttons, disabled until planet count determined
-		int [] dim = {6,3};
-		// Same as new Button[6][3]. The buttons must exist before CreateRow runs, since it only
-		// lays them out and attaches listeners.
-		m_Buttons = (Button[][])Array.newInstance(Button.class, dim);
+		// The buttons must exist before CreateRow runs, since it only lays them out and attaches
+		// listeners.
+		m_Buttons = new Button[6][3];
 		for ( int i = 0; i < 6; i++)
 		{
 			for ( int j = 0; j < 3; j++)

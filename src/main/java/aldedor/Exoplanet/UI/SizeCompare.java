@@ -144,7 +144,7 @@ public class SizeCompare extends GLSurfaceView implements GestureDetector.OnGest
 			can.drawText(planet.planet, 0, 256, p);
 			// The radius is used as-is, so it must be in the same units as the built-in radii,
 			// where Jupiter is 1.0.
-			m_Planets.add(new Planet((float)planet.radius, new Texture(gl, bit)));
+			m_Planets.add(new Planet(planet.radius, new Texture(gl, bit)));
 			Collections.sort(m_Planets, new Planet());
 		}
 		

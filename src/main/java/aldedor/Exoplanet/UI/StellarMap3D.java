@@ -206,11 +206,11 @@ public class StellarMap3D extends GLSurfaceView implements GestureDetector.OnGes
 			// 0xFFFFFF has alpha 0, so the label sits on a transparent background.
 			bitmap.eraseColor(0xFFFFFF);
 			Canvas canvas = new Canvas(bitmap);
-			Paint m_Paint = new Paint();
-			m_Paint.setColor(Color.RED);
-			m_Paint.setTextSize(72);
-			m_Paint.setTextScaleX(1.5f);
-			canvas.drawText(text, 0, 64, m_Paint);
+			Paint paint = new Paint();
+			paint.setColor(Color.RED);
+			paint.setTextSize(72);
+			paint.setTextScaleX(1.5f);
+			canvas.drawText(text, 0, 64, paint);
 			return new Texture(gl, bitmap);
 		}
 		

@@ -76,9 +76,9 @@ public class Sphere
 					u = (float)Long / (float)LongBands;
 					v = (float)Lat / (float)LatBands;
 					
-					m_VertexBuffer.put((float)(Radius * x));
-					m_VertexBuffer.put((float)(Radius * y));
-					m_VertexBuffer.put((float)(Radius * z));
+					m_VertexBuffer.put(Radius * x);
+					m_VertexBuffer.put(Radius * y);
+					m_VertexBuffer.put(Radius * z);
 					
 					// u is mirrored and v halved, so the sphere uses only the first half, 0..0.5,
 					// of the texture's v range.
